@@ -7,8 +7,7 @@ import android.util.Log;
 public final class InterstitialAd {
 	private static final String TAG = "AdMob";
 	private String adUnitId;
-	private AdListener adListener = new AdListener() {
-	};
+	private AdListener adListener;
 	private boolean loaded;
 
 	public InterstitialAd(Context context) {
