@@ -143,9 +143,9 @@ public class MainActivity extends ArtemisActivity implements TJPlacementListener
 		}
 	}
 
-	public static void openURL(String movie){
+	public static void openURL(String url){
 		Intent i = new Intent(Intent.ACTION_VIEW);
-		i.setData(Uri.parse(movie));
+		i.setData(Uri.parse(url));
 		_activity.startActivity(i);
 	}
 
