@@ -233,7 +233,7 @@ public class MainActivity extends ArtemisActivity implements TJPlacementListener
 		// Call setGCMSender before making the connect call
 		Tapjoy.setGcmSender("YOUR_GCM_SENDER_ID");
 		
-		Tapjoy.connect(getApplicationContext(), "YOUR_TAPJOY_SDK_KEY", connectFlags, new TJConnectListener() {
+		Tapjoy.connect(getApplicationContext(), BuildConfig.TAPJOY_KEY, connectFlags, new TJConnectListener() {
 			@Override
 			public void onConnectSuccess() {
 				MainActivity.this.onConnectSuccess();
